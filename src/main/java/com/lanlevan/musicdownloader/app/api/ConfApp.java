@@ -1,0 +1,6 @@
+package com.lanlevan.musicdownloader.app.api;
+
+public class ConfApp {
+
+    public String versionName;
+}

@@ -1,0 +1,6 @@
+package com.lanlevan.musicdownloader.app.api;
+
+public class IpResponse {
+
+    public String ip;
+}

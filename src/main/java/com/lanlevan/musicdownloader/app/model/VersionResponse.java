@@ -1,0 +1,7 @@
+package com.lanlevan.musicdownloader.app.model;
+
+public class VersionResponse {
+
+    public String packageName;
+    public String versionName;
+}
