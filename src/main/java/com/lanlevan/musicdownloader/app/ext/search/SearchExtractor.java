@@ -9,6 +9,7 @@ import com.lanlevan.musicdownloader.app.ext.utils.LogUtils;
 import com.lanlevan.musicdownloader.app.model.MediaItemModel;
 import com.lanlevan.musicdownloader.app.utils.YoutubeBaseUrl;
 import com.jayway.jsonpath.JsonPath;
+import com.jayway.jsonpath.PathNotFoundException;
 
 import e.g.a.a.c.v;
 
@@ -132,6 +133,9 @@ public class SearchExtractor extends AsyncTask<String, Void, Void> {
 
         } catch (Exception ex) {
             LogUtils.log("Error: " + ex.getLocalizedMessage());
+            // A missing path only ends paging; a first page that can't be fetched or read is an error.
+            if (cToken == null && !(ex instanceof PathNotFoundException))
+                Ex = new ExtractorException("Error While getting Youtube Data:" + ex.getMessage());
         }
 
     }
@@ -171,9 +175,8 @@ public class SearchExtractor extends AsyncTask<String, Void, Void> {
 
     @Override
     public Void doInBackground(String[] params) {
-        // Fetch and parse errors are swallowed inside getSearchResultsPage. A failed search
-        // therefore usually reaches onExtractionDone with an empty or partial list rather than an
-        // error.
+        // A first page that can't be fetched or read sets Ex inside getSearchResultsPage. Errors on
+        // later pages are swallowed there, so the search reaches onExtractionDone with a partial list.
         try {
             mQuery = params[0];
             LogUtils.log("Trying to search: " + mQuery);

@@ -77,14 +77,13 @@ public class SearchExtractorTest {
     }
 
     @Test
-    public void noMatchAndNoServerEndWithAnEmptyList() throws Exception {
+    public void noMatchEndsWithAnEmptyListAndNoServerWithAnError() throws Exception {
         HttpServer server = AppHost.pointAtStubServer(Path.of("stubs/catalog.tsv"));
         search("zzz");
         assertEquals(Arrays.asList("start", "done"), calls);
         assertEquals(0, ids.size());
         server.stop(0);
         search("love");
-        assertEquals(Arrays.asList("start", "done"), calls);
-        assertEquals(0, ids.size());
+        assertEquals(Arrays.asList("start", "wrong"), calls);
     }
 }
