@@ -11,10 +11,9 @@ import com.lanlevan.musicdownloader.app.utils.YoutubeBaseUrl;
 import com.jayway.jsonpath.JsonPath;
 import com.jayway.jsonpath.PathNotFoundException;
 
-import e.g.a.a.c.v;
-
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -110,9 +109,9 @@ public class SearchExtractor extends AsyncTask<String, Void, Void> {
         try {
             if (cToken != null) {
                 // The same token is sent both as ctoken and as continuation.
-                url = YoutubeBaseUrl.getBaseUrl() + "results?search_query=" + v.a(mQuery) + "&ctoken=" + cToken + "&continuation=" + cToken + "&sp=EgIQAQ%3D%3D";
+                url = YoutubeBaseUrl.getBaseUrl() + "results?search_query=" + URLEncoder.encode(mQuery, "UTF-8") + "&ctoken=" + cToken + "&continuation=" + cToken + "&sp=EgIQAQ%3D%3D";
             } else {
-                url = YoutubeBaseUrl.getBaseUrl() + "results?search_query=" + v.a(mQuery) + "&sp=EgIQAQ%3D%3D";
+                url = YoutubeBaseUrl.getBaseUrl() + "results?search_query=" + URLEncoder.encode(mQuery, "UTF-8") + "&sp=EgIQAQ%3D%3D";
             }
             LogUtils.log("Url: " + url);
 
