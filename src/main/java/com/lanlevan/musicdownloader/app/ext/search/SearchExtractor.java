@@ -52,12 +52,10 @@ public class SearchExtractor extends AsyncTask<String, Void, Void> {
         // The ids and titles come from the same renderer list, and index i in both is taken to be
         // the same result.
         List<String> videoIds = JsonPath.read(pageSource, "$.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents[0].itemSectionRenderer.contents[*].videoRenderer.videoId");
-        List<String> title = JsonPath.read(pageSource, "$.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents[0].itemSectionRenderer.contents[*].videoRenderer.title.runs[0].text");
+        List<String> titles = JsonPath.read(pageSource, "$.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents[0].itemSectionRenderer.contents[*].videoRenderer.title.runs[0].text");
         for (int i = 0; i < videoIds.size(); i++) {
-            String id = videoIds.get(i);
-            String tit = title.get(i);
             String thumbnail = "https://images.unsplash.com/photo-1510915361894-db8b60106cb1?ixlib=rb-1.2.1&ixid=eyJhcHBfaWQiOjEyMDd9&auto=format&fit=crop&w=500&q=60";
-            MediaItemModel mItem = new MediaItemModel("Music MP3", thumbnail, id, tit, "");
+            MediaItemModel mItem = new MediaItemModel("Music MP3", thumbnail, videoIds.get(i), titles.get(i), "");
             mItem.setFastDl(true);
             // Deduplication across pages depends on MediaItemModel.equals.
             if (!mediaItems.contains(mItem))
@@ -83,12 +81,10 @@ public class SearchExtractor extends AsyncTask<String, Void, Void> {
         try {
 
             List<String> videoIds = JsonPath.read(pageSource, "$.onResponseReceivedCommands[0].appendContinuationItemsAction.continuationItems[0].itemSectionRenderer.contents[*].videoRenderer.videoId");
-            List<String> title = JsonPath.read(pageSource, "$.onResponseReceivedCommands[0].appendContinuationItemsAction.continuationItems[0].itemSectionRenderer.contents[*].videoRenderer.title.runs[0].text");
+            List<String> titles = JsonPath.read(pageSource, "$.onResponseReceivedCommands[0].appendContinuationItemsAction.continuationItems[0].itemSectionRenderer.contents[*].videoRenderer.title.runs[0].text");
             for (int i = 0; i < videoIds.size(); i++) {
-                String id = videoIds.get(i);
-                String tit = title.get(i);
                 String thumbnail = "https://images.unsplash.com/photo-1510915361894-db8b60106cb1?ixlib=rb-1.2.1&ixid=eyJhcHBfaWQiOjEyMDd9&auto=format&fit=crop&w=500&q=60";
-                MediaItemModel mItem = new MediaItemModel("Music MP3", thumbnail, id, tit, "");
+                MediaItemModel mItem = new MediaItemModel("Music MP3", thumbnail, videoIds.get(i), titles.get(i), "");
                 mItem.setFastDl(true);
                 if (!mediaItems.contains(mItem))
                     mediaItems.add(mItem);
@@ -115,11 +111,11 @@ public class SearchExtractor extends AsyncTask<String, Void, Void> {
             }
             LogUtils.log("Url: " + url);
 
-            HashMap<String, String> appSettings = new HashMap<>();
-            appSettings.put("Accept-Language", "en");
-            appSettings.put("x-youtube-client-name", "1");
-            appSettings.put("x-youtube-client-version", "2.20201020.05.00");
-            String response = HTTPUtility.downloadPageSource(url, appSettings);
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Accept-Language", "en");
+            headers.put("x-youtube-client-name", "1");
+            headers.put("x-youtube-client-version", "2.20201020.05.00");
+            String response = HTTPUtility.downloadPageSource(url, headers);
             // Cut the ytInitialData JSON object out of the page source
             response = response.split("var ytInitialData = ")[1].split("\\};")[0];
             // Splitting on "};" drops the object's closing brace, so it is appended back.
