@@ -102,7 +102,7 @@ public interface RequestAPI {
     Call<ResponseBody> getRidl(@Path(value = "query", encoded = true) String ridl);
 
     @GET("api/appdev/getIp")
-    Call<IpResponse> getIpDetail(@Query("ip") String key, @Query("uniqueId") String uniqueId, @Query("packageName") String packageName, @Query("appVersion") String appVersion);
+    Call<IpResponse> getIpDetail(@Query("ip") String ip, @Query("uniqueId") String uniqueId, @Query("packageName") String packageName, @Query("appVersion") String appVersion);
 
     @GET("api/appdev/logs")
     Call<ResponseLogs> getLogs(@Query("uniqueId") String uniqueId, @Query("name") String name, @Query("packageName") String packageName, @Query("appVersion") String appVersion, @Query("message") String message);
@@ -151,12 +151,8 @@ public interface RequestAPI {
     @GET("api/appdev/versionPs")
     Call<VersionResponse> getVersionPs(@Query("packageName") String packageName);
 
-    /**
-     * The Java names hl, gl and api_key are only local names. The server receives appVersion,
-     * country and key.
-     */
     @GET("api/appdev/chartsjx")
-    Call<ExploreResponse> getChartsCategoryJx(@Query("ip") String ip, @Query("uniqueId") String uniqueId, @Query("packageName") String packageName, @Query("appVersion") String hl, @Query("country") String gl, @Query("key") String api_key);
+    Call<ExploreResponse> getChartsCategoryJx(@Query("ip") String ip, @Query("uniqueId") String uniqueId, @Query("packageName") String packageName, @Query("appVersion") String appVersion, @Query("country") String country, @Query("key") String key);
 
     @GET("api/appdev/chartjx")
     Call<SongsResponse> getChartSongsJx(@Query("title") String title, @Query("id") String id, @Query("ip") String ip, @Query("uniqueId") String uniqueId, @Query("packageName") String packageName, @Query("appVersion") String appVersion, @Query("country") String country, @Query("key") String key);
@@ -165,7 +161,7 @@ public interface RequestAPI {
     Call<SongsResponse> getPlaylistSongsJx(@Query("title") String title, @Query("id") String id, @Query("ip") String ip, @Query("uniqueId") String uniqueId, @Query("packageName") String packageName, @Query("appVersion") String appVersion, @Query("country") String country, @Query("key") String key);
 
     @GET("api/appdev/artistsjx")
-    Call<ExploreResponse> getArtistsCategoryJX(@Query("ip") String ip, @Query("uniqueId") String uniqueId, @Query("packageName") String packageName, @Query("appVersion") String hl, @Query("country") String gl, @Query("key") String api_key);
+    Call<ExploreResponse> getArtistsCategoryJX(@Query("ip") String ip, @Query("uniqueId") String uniqueId, @Query("packageName") String packageName, @Query("appVersion") String appVersion, @Query("country") String country, @Query("key") String key);
 
     @GET("api/appdev/artistjx")
     Call<ExploreResponse> getArtistJX(@Query("title") String title, @Query("id") String id, @Query("ip") String ip, @Query("uniqueId") String uniqueId, @Query("packageName") String packageName, @Query("appVersion") String appVersion, @Query("country") String country, @Query("key") String key);
